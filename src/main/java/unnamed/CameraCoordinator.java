@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class CameraCoordinator {
+    public volatile boolean released;
+
+    public void release() {
+        released = true;
+    }
+}

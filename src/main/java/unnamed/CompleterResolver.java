@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface CompleterResolver {
+    Object shutdown(FutureCompleter completer);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class ErrorSupport {
+    public static void fail(String message, Throwable cause) {
+        throw new RuntimeException(message, cause);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+import android.media.Image;
+
+public interface ImageConverter {
+    Object convert(Image image, int rotationDegrees);
+}

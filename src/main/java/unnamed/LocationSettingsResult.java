@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class LocationSettingsResult {
+    public final SettingsStatus result;
+
+    public LocationSettingsResult(SettingsStatus result) {
+        this.result = result;
+    }
+}

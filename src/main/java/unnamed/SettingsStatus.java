@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class SettingsStatus {
+    public final LocationStates states;
+
+    public SettingsStatus(LocationStates states) {
+        this.states = states;
+    }
+}

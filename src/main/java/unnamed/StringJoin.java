@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class StringJoin {
+    public static String concat(Object a, Object b) {
+        return String.valueOf(a) + b;
+    }
+}

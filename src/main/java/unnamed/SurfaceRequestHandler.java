@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface SurfaceRequestHandler {
+    void attachSurface(PreviewSurfaceRequest request);
+}

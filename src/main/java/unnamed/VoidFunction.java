@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface VoidFunction {
+    Void invoke(Object value);
+}
