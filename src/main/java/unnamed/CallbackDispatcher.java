@@ -177,7 +177,7 @@ public final class CallbackDispatcher implements CompleterResolver, ImageAvailab
     @Override public ListenableResult apply(Object obj) {
         // The branch follows the delegate's type, not kind, and the void form always returns null.
         if (this.delegate instanceof VoidFunction) {
-            Void unused = (Void) ((VoidFunction) this.delegate).invoke(obj);
+            ((VoidFunction) this.delegate).invoke(obj);
             return null;
         }
         return (ListenableResult) ((FunctionDispatcher) this.delegate).invoke(obj);
@@ -262,7 +262,6 @@ public final class CallbackDispatcher implements CompleterResolver, ImageAvailab
                 } catch (InvocationTargetException e2) {
                     ErrorSupport.fail("Failed to invoke constructor '" + ReflectionSupport.constructorToString(constructor) + "' with no args", e2.getCause());
                 } catch (IllegalAccessException e3) {
-                    ReflectionAccessor reflectionAccessor = ReflectionSupport.reflectionAccessor;
                     ErrorSupport.fail("Unexpected IllegalAccessException occurred (Gson 2.13.2). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.", e3);
                 }
                 return instance;
@@ -531,7 +530,6 @@ public final class CallbackDispatcher implements CompleterResolver, ImageAvailab
         switch (kind) {
             case 20: {
                 final MainActivity mainActivity = (MainActivity) delegate;
-                int launchCount = MainActivity.launchCount;
                 call.getClass();
                 String method = call.method;
                 if (method != null) {

@@ -5,8 +5,6 @@ import com.google.gson.internal.reflect.ReflectionHelper;
 import java.lang.reflect.Constructor;
 
 public final class ReflectionSupport {
-    public static ReflectionAccessor reflectionAccessor;
-
     public static String constructorToString(Constructor constructor) {
         return ReflectionHelper.constructorToString(constructor);
     }

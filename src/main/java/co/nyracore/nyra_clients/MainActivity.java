@@ -30,7 +30,6 @@ import unnamed.ValuePair;
 import unnamed.VpnPlugin;
 
 public class MainActivity extends Activity {
-    public static int launchCount;
     public boolean eventsRequested;
     public ValuePair pendingSave;
     public final int saveRequestCode = 20055;
@@ -42,7 +41,6 @@ public class MainActivity extends Activity {
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        launchCount++;
         channel = new CallbackDispatcher(this, 20);
         vpnPlugin = new VpnPlugin(this);
         vpnPlugin.activity = this;
