@@ -42,7 +42,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Map;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
@@ -134,7 +133,7 @@ public final class CallbackDispatcher implements CompleterResolver, ImageAvailab
                         // cleared afterwards. A second shutdown then finds it empty and reuses the
                         // stored deinit future instead of releasing again.
                         cameraStore.releasingCameras.addAll(cameraStore.cameras.values());
-                        for (final CameraHandle camera : (Collection<CameraHandle>) cameraStore.cameras.values()) {
+                        for (final CameraHandle camera : cameraStore.cameras.values()) {
                             camera.release().addListener(new DispatchRunnable(12, cameraStore, camera), DirectExecutors.directExecutor());
                         }
                         cameraStore.cameras.clear();
@@ -216,13 +215,13 @@ public final class CallbackDispatcher implements CompleterResolver, ImageAvailab
                     if (imageInternal != null) {
                         captureNode.handleImage(imageInternal);
                     } else {
-                        ProcessingRequest currentRequest = (ProcessingRequest) captureNode.currentRequest;
+                        ProcessingRequest currentRequest = captureNode.currentRequest;
                         if (currentRequest != null) {
                             captureNode.sendError(new RequestError(currentRequest.requestId, new CaptureFailure(2, "Failed to acquire latest image", null)));
                         }
                     }
                 } catch (IllegalStateException e) {
-                    ProcessingRequest currentRequest = (ProcessingRequest) captureNode.currentRequest;
+                    ProcessingRequest currentRequest = captureNode.currentRequest;
                     if (currentRequest != null) {
                         captureNode.sendError(new RequestError(currentRequest.requestId, new CaptureFailure(2, "Failed to acquire latest image", e)));
                     }
@@ -366,7 +365,7 @@ public final class CallbackDispatcher implements CompleterResolver, ImageAvailab
 
     public SendResponse send(TransportRequest request) throws IOException {
         CctBackend backend = (CctBackend) this.delegate;
-        URL url = (URL) request.url;
+        URL url = request.url;
         String tag = TransportLog.tag("CctTransportBackend");
         // Level 4 is Log.INFO, so the URL is logged only when that tag allows info output.
         if (Log.isLoggable(tag, 4)) {
@@ -386,7 +385,7 @@ public final class CallbackDispatcher implements CompleterResolver, ImageAvailab
         httpURLConnection.setRequestProperty("Content-Encoding", "gzip");
         httpURLConnection.setRequestProperty("Content-Type", "application/json");
         httpURLConnection.setRequestProperty("Accept-Encoding", "gzip");
-        String apiKey = (String) request.apiKey;
+        String apiKey = request.apiKey;
         if (apiKey != null) {
             httpURLConnection.setRequestProperty("X-Goog-Api-Key", apiKey);
         }
@@ -395,7 +394,7 @@ public final class CallbackDispatcher implements CompleterResolver, ImageAvailab
         try (OutputStream outputStream = httpURLConnection.getOutputStream();
              GZIPOutputStream gZIPOutputStream = new GZIPOutputStream(outputStream)) {
             EncoderHolder holder = backend.encoder;
-            BatchedRequest payload = (BatchedRequest) request.payload;
+            BatchedRequest payload = request.payload;
             EncoderConfig config = (EncoderConfig) holder.value;
             JsonEncodingWriter encodingWriter = new JsonEncodingWriter(new BufferedWriter(new OutputStreamWriter(gZIPOutputStream)), config.objectEncoders, config.valueEncoders, config.fallbackEncoder, config.ignoreNullValues);
             encodingWriter.add(payload);
@@ -411,7 +410,7 @@ public final class CallbackDispatcher implements CompleterResolver, ImageAvailab
         int responseCode = httpURLConnection.getResponseCode();
         String statusTag = TransportLog.tag("CctTransportBackend");
         if (Log.isLoggable(statusTag, 4)) {
-            Log.i(statusTag, String.format("Status Code: %d", Integer.valueOf(responseCode)));
+            Log.i(statusTag, String.format("Status Code: %d", responseCode));
         }
         TransportLog.debug("CctTransportBackend", "Content-Type: %s", httpURLConnection.getHeaderField("Content-Type"));
         TransportLog.debug("CctTransportBackend", "Content-Encoding: %s", httpURLConnection.getHeaderField("Content-Encoding"));
@@ -546,10 +545,10 @@ public final class CallbackDispatcher implements CompleterResolver, ImageAvailab
                                     throw new IllegalArgumentException("Missing call ID");
                                 }
                                 CallkitNotificationService.Companion.startServiceWithAction(mainActivity, "com.hiennv.flutter_callkit_incoming.ACTION_CALL_START", data.toBundle());
-                                ((ChannelReply) result).success(null);
+                                result.success(null);
                                 return;
                             } catch (Exception e) {
-                                ((ChannelReply) result).error("call_audio_service", StringJoin.concat("Unlock Corvia to start call audio. ", e.getMessage()), null);
+                                result.error("call_audio_service", StringJoin.concat("Unlock Corvia to start call audio. ", e.getMessage()), null);
                                 return;
                             }
                         case "pendingEvents":
@@ -561,13 +560,13 @@ public final class CallbackDispatcher implements CompleterResolver, ImageAvailab
                             for (Object share : pendingShares) {
                                 merged.add(MapBuilder.mapOf(new ValuePair[]{new ValuePair("type", "share"), new ValuePair("data", MainActivity.toMap((JSONObject) share))}));
                             }
-                            ((ChannelReply) result).success(merged);
+                            result.success(merged);
                             return;
                         case "saveDownloadedFile":
                             // Only one save may be pending; a new request is refused while
                             // pendingSave is set.
                             if (mainActivity.pendingSave != null) {
-                                ((ChannelReply) result).error("save_busy", "Finish saving the current file first.", null);
+                                result.error("save_busy", "Finish saving the current file first.", null);
                                 return;
                             }
                             try {
@@ -605,7 +604,7 @@ public final class CallbackDispatcher implements CompleterResolver, ImageAvailab
                                 return;
                             } catch (Exception unused) {
                                 mainActivity.pendingSave = null;
-                                ((ChannelReply) result).error("save_file", "The file could not be saved. Please retry.", null);
+                                result.error("save_file", "The file could not be saved. Please retry.", null);
                                 return;
                             }
                         case "discardShare":
@@ -623,17 +622,17 @@ public final class CallbackDispatcher implements CompleterResolver, ImageAvailab
                                 }
                                 // commit writes synchronously, so the trimmed list is stored
                                 // before the background task for this id is queued.
-                                mainActivity.getSharedPreferences("nyra-share-intake", 0).edit().putString("pending", new JSONArray((Collection) mutableList).toString()).commit();
+                                mainActivity.getSharedPreferences("nyra-share-intake", 0).edit().putString("pending", new JSONArray(mutableList).toString()).commit();
                                 mainActivity.backgroundExecutor.execute(new RunnableDispatcher(16, mainActivity, shareId));
                             }
-                            ((ChannelReply) result).success(null);
+                            result.success(null);
                             return;
                         default:
-                            ((ChannelReply) result).notImplemented();
+                            result.notImplemented();
                             return;
                     }
                 }
-                ((ChannelReply) result).notImplemented();
+                result.notImplemented();
                 return;
             }
             case 28: {
@@ -641,17 +640,17 @@ public final class CallbackDispatcher implements CompleterResolver, ImageAvailab
                 call.getClass();
                 if (Equality.areEqual(call.method, "check")) {
                     // The check runs on the handler's executor, which is handed the reply.
-                    checkHandler.executor.execute(new RunnableDispatcher(26, checkHandler, (ChannelReply) result));
+                    checkHandler.executor.execute(new RunnableDispatcher(26, checkHandler, result));
                     return;
                 }
-                ((ChannelReply) result).notImplemented();
+                result.notImplemented();
                 return;
             }
             default: {
                 VpnPlugin vpnPlugin = (VpnPlugin) delegate;
                 call.getClass();
                 Executor executor = vpnPlugin.executor;
-                final ChannelReply reply = (ChannelReply) result;
+                final ChannelReply reply = result;
                 final ResultDispatcher resultDispatcher = new ResultDispatcher(5, vpnPlugin, reply);
                 final FunctionDispatcher failureDispatcher = new FunctionDispatcher(resultDispatcher, 9);
                 String method = call.method;
@@ -746,7 +745,7 @@ public final class CallbackDispatcher implements CompleterResolver, ImageAvailab
             // task; all other tasks pass through unchanged.
             if (exception != null && !TextUtils.isEmpty(exception.getMessage()) && exception.getMessage().contains("FID_ALREADY_USED:")) {
                 Log.w("FirebaseMessaging", "FID_ALREADY_USED Detected. Retrying with FID cache clearing!");
-                ((InstallationsClient) (InstallationsApi) tokenFetcher.installations).persistedStore.getDataFile().delete();
+                ((InstallationsClient) tokenFetcher.installations).persistedStore.getDataFile().delete();
                 return tokenFetcher.fetch();
             }
         }
