@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.ClipData;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.location.Location;
@@ -15,7 +16,9 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.Size;
+import android.view.ContentInfo;
 import android.view.Surface;
+import android.view.inputmethod.InputConnection;
 
 import co.nyracore.nyra_clients.MainActivity;
 
@@ -367,8 +370,8 @@ public final class CallbackDispatcher implements CompleterResolver, ImageAvailab
         CctBackend backend = (CctBackend) this.delegate;
         URL url = request.url;
         String tag = TransportLog.tag("CctTransportBackend");
-        // Level 4 is Log.INFO, so the URL is logged only when that tag allows info output.
-        if (Log.isLoggable(tag, 4)) {
+        // The URL is logged only when that tag allows info output.
+        if (Log.isLoggable(tag, Log.INFO)) {
             Log.i(tag, String.format("Making request to: %s", url));
         }
         HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
@@ -402,24 +405,24 @@ public final class CallbackDispatcher implements CompleterResolver, ImageAvailab
             encodingWriter.jsonWriter.flush();
         } catch (ConnectException | UnknownHostException e) {
             TransportLog.error("CctTransportBackend", "Couldn't open connection, returning with 500", e);
-            return new SendResponse(500, null, 0L);
+            return new SendResponse(HttpURLConnection.HTTP_INTERNAL_ERROR, null, 0L);
         } catch (EncodingFailure | IOException e2) {
             TransportLog.error("CctTransportBackend", "Couldn't encode request, returning with 400", e2);
-            return new SendResponse(400, null, 0L);
+            return new SendResponse(HttpURLConnection.HTTP_BAD_REQUEST, null, 0L);
         }
         int responseCode = httpURLConnection.getResponseCode();
         String statusTag = TransportLog.tag("CctTransportBackend");
-        if (Log.isLoggable(statusTag, 4)) {
+        if (Log.isLoggable(statusTag, Log.INFO)) {
             Log.i(statusTag, String.format("Status Code: %d", responseCode));
         }
         TransportLog.debug("CctTransportBackend", "Content-Type: %s", httpURLConnection.getHeaderField("Content-Type"));
         TransportLog.debug("CctTransportBackend", "Content-Encoding: %s", httpURLConnection.getHeaderField("Content-Encoding"));
-        if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
+        if (responseCode == HttpURLConnection.HTTP_MOVED_TEMP || responseCode == HttpURLConnection.HTTP_MOVED_PERM || responseCode == 307) {
             String headerField = httpURLConnection.getHeaderField("Location");
             return new SendResponse(responseCode, new URL(headerField), 0L);
         }
         // Any status other than 200 returns without reading the body, with zero wait.
-        if (responseCode != 200) {
+        if (responseCode != HttpURLConnection.HTTP_OK) {
             return new SendResponse(responseCode, null, 0L);
         }
         try (InputStream inputStream = httpURLConnection.getInputStream();
@@ -430,9 +433,9 @@ public final class CallbackDispatcher implements CompleterResolver, ImageAvailab
 
     public boolean commitContent(TargetWrapper contentInfo, int flags, Bundle bundle) {
         final ContentReceiverView view = (ContentReceiverView) this.delegate;
-        // Flag bit 1 asks for a read grant on the content URI. On API 25 and above the grant is
+        // The flag asks for a read grant on the content URI. On API 25 and above the grant is
         // requested first, and a failure rejects the content.
-        if (Build.VERSION.SDK_INT >= 25 && (flags & 1) != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && (flags & InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             try {
                 ((InputContentImpl) contentInfo.target).requestPermission();
             } catch (Exception e) {
@@ -447,14 +450,14 @@ public final class CallbackDispatcher implements CompleterResolver, ImageAvailab
         InputContentImpl content = (InputContentImpl) contentInfo.target;
         ClipData clipData = new ClipData(content.getDescription(), new ClipData.Item(content.getContentUri()));
         ContentInfoBuilder builder;
-        if (Build.VERSION.SDK_INT >= 31) {
-            // Source 2 marks the content as coming from an input method on both builders.
-            builder = new PlatformContentInfoBuilder(clipData, 2);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            // Both builders mark the content as coming from an input method.
+            builder = new PlatformContentInfoBuilder(clipData, ContentInfo.SOURCE_INPUT_METHOD);
         } else {
             CompatContentInfoBuilder compatBuilder = new CompatContentInfoBuilder();
             builder = compatBuilder;
             compatBuilder.clip = clipData;
-            compatBuilder.source = 2;
+            compatBuilder.source = ContentInfo.SOURCE_INPUT_METHOD;
         }
         builder.setLinkUri(content.getLinkUri());
         builder.setExtras(bundle);
@@ -622,7 +625,7 @@ public final class CallbackDispatcher implements CompleterResolver, ImageAvailab
                                 }
                                 // commit writes synchronously, so the trimmed list is stored
                                 // before the background task for this id is queued.
-                                mainActivity.getSharedPreferences("nyra-share-intake", 0).edit().putString("pending", new JSONArray(mutableList).toString()).commit();
+                                mainActivity.getSharedPreferences("nyra-share-intake", Context.MODE_PRIVATE).edit().putString("pending", new JSONArray(mutableList).toString()).commit();
                                 mainActivity.backgroundExecutor.execute(new RunnableDispatcher(16, mainActivity, shareId));
                             }
                             result.success(null);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Base64;
 
@@ -25,7 +26,7 @@ public final class ChannelTask implements Runnable {
     }
 
     @Override public void run() {
-        SharedPreferences keys = plugin.context.getSharedPreferences("nyra-vpn-keys", 0);
+        SharedPreferences keys = plugin.context.getSharedPreferences("nyra-vpn-keys", Context.MODE_PRIVATE);
         try {
             if ("resetKey".equals(call.method) || !keys.contains("publicKey")) {
                 KeyPair pair = KeyPairGenerator.getInstance("X25519").generateKeyPair();

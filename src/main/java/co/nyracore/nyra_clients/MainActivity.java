@@ -77,7 +77,7 @@ public class MainActivity extends Activity {
                     .put("text", intent.getStringExtra(Intent.EXTRA_TEXT)).put("files", files);
             ArrayList shares = loadPendingShares();
             shares.add(share);
-            getSharedPreferences("nyra-share-intake", 0).edit().putString("pending", new JSONArray(shares).toString()).commit();
+            getSharedPreferences("nyra-share-intake", MODE_PRIVATE).edit().putString("pending", new JSONArray(shares).toString()).commit();
         } catch (Exception e) {
             Log.w("MainActivity", "Share not taken in", e);
         }
@@ -86,7 +86,7 @@ public class MainActivity extends Activity {
     public ArrayList loadPendingShares() {
         ArrayList shares = new ArrayList();
         try {
-            JSONArray stored = new JSONArray(getSharedPreferences("nyra-share-intake", 0).getString("pending", "[]"));
+            JSONArray stored = new JSONArray(getSharedPreferences("nyra-share-intake", MODE_PRIVATE).getString("pending", "[]"));
             for (int i = 0; i < stored.length(); i++) {
                 shares.add(stored.getJSONObject(i));
             }
