@@ -206,12 +206,8 @@ public final class CallbackDispatcher implements CompleterResolver, ImageAvailab
                 CaptureNodeHandler captureNode = (CaptureNodeHandler) delegate;
                 try {
                     final ImageFrame imageInternal = reader.acquireLatestImage();
-                    StringBuilder sb = new StringBuilder("OnImageAvailableListener: mCurrentRequest ID = ");
-                    ProcessingRequest request = (ProcessingRequest) captureNode.currentRequest;
-                    sb.append(request != null ? Integer.valueOf(request.requestId) : null);
-                    sb.append(", image.isNull = ");
-                    sb.append(imageInternal == null);
-                    CameraLog.debug("CaptureNode", sb.toString());
+                    ProcessingRequest request = captureNode.currentRequest;
+                    CameraLog.debug("CaptureNode", "OnImageAvailableListener: mCurrentRequest ID = " + (request != null ? request.requestId : null) + ", image.isNull = " + (imageInternal == null));
                     // A null image and an IllegalStateException from acquireLatestImage both
                     // become CaptureFailure 2 on the current request. With no current request, the
                     // event is dropped.
@@ -532,7 +528,6 @@ public final class CallbackDispatcher implements CompleterResolver, ImageAvailab
         switch (kind) {
             case 20: {
                 final MainActivity mainActivity = (MainActivity) delegate;
-                call.getClass();
                 String method = call.method;
                 if (method != null) {
                     switch (method) {
@@ -590,18 +585,7 @@ public final class CallbackDispatcher implements CompleterResolver, ImageAvailab
                                 final String requestedMime = (String) call.argument("mime");
                                 // A missing or blank mime type falls back to
                                 // application/octet-stream.
-                                String mimeType = requestedMime;
-                                if (requestedMime != null) {
-                                    if (StringChecks.isBlank(requestedMime)) {
-                                        mimeType = null;
-                                    }
-                                    if (mimeType == null) {
-                                        mimeType = "application/octet-stream";
-                                    }
-                                } else {
-                                    mimeType = "application/octet-stream";
-                                }
-                                intent.setType(mimeType);
+                                intent.setType(StringChecks.isBlank(requestedMime) ? "application/octet-stream" : requestedMime);
                                 intent.putExtra("android.intent.extra.TITLE", canonicalFile.getName());
                                 mainActivity.startActivityForResult(intent, mainActivity.saveRequestCode);
                                 return;
@@ -640,7 +624,6 @@ public final class CallbackDispatcher implements CompleterResolver, ImageAvailab
             }
             case 28: {
                 CheckHandler checkHandler = (CheckHandler) delegate;
-                call.getClass();
                 if (Equality.areEqual(call.method, "check")) {
                     // The check runs on the handler's executor, which is handed the reply.
                     checkHandler.executor.execute(new RunnableDispatcher(26, checkHandler, result));
@@ -651,7 +634,6 @@ public final class CallbackDispatcher implements CompleterResolver, ImageAvailab
             }
             default: {
                 VpnPlugin vpnPlugin = (VpnPlugin) delegate;
-                call.getClass();
                 Executor executor = vpnPlugin.executor;
                 final ChannelReply reply = result;
                 final ResultDispatcher resultDispatcher = new ResultDispatcher(5, vpnPlugin, reply);
@@ -701,7 +683,6 @@ public final class CallbackDispatcher implements CompleterResolver, ImageAvailab
                             return;
                         case "available":
                             JSONObject availability = new JSONObject().put("ok", true).put("available", true);
-                            availability.getClass();
                             resultDispatcher.invoke(availability);
                             return;
                         default:
@@ -720,7 +701,6 @@ public final class CallbackDispatcher implements CompleterResolver, ImageAvailab
         ScannerPlugin scannerPlugin = (ScannerPlugin) this.delegate;
         try {
             ScannerController controller = scannerPlugin.controller;
-            controller.getClass();
             BoundCamera camera = controller.camera;
             // Without a bound camera the zoom request returns false. With a camera but no controls
             // it still returns true.
