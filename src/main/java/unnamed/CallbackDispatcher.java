@@ -306,8 +306,8 @@ public final class CallbackDispatcher implements CompleterResolver, ImageAvailab
                             new Handler(Looper.getMainLooper()).postDelayed(new DelayedTask(controller, 3), controller.timeoutMs);
                         }
                         ValueRef bitmapRef = new ValueRef();
-                        AtomicBoolean atomicBoolean = new AtomicBoolean(false);
-                        InputImage inputImageFromBitmap;
+                        AtomicBoolean done = new AtomicBoolean(false);
+                        InputImage inputImage;
                         try {
                             // The source bitmap is recycled in finally even when inversion throws;
                             // only the inverted copy is kept in bitmapRef.
@@ -318,39 +318,39 @@ public final class CallbackDispatcher implements CompleterResolver, ImageAvailab
                                 } finally {
                                     bitmap.recycle();
                                 }
-                                inputImageFromBitmap = InputImage.fromBitmap((Bitmap) bitmapRef.element, imageInfo.getRotationDegrees());
+                                inputImage = InputImage.fromBitmap((Bitmap) bitmapRef.element, imageInfo.getRotationDegrees());
                             } else {
-                                inputImageFromBitmap = (InputImage) controller.imageConverter.convert(image, imageInfo.getRotationDegrees());
+                                inputImage = (InputImage) controller.imageConverter.convert(image, imageInfo.getRotationDegrees());
                             }
                         } catch (Exception e) {
                             // Every exit passes the same flag, bitmap ref and frame to
                             // finishFrame, so the frame is not left open when conversion or
                             // scanner setup fails.
-                            ScannerController.finishFrame(atomicBoolean, bitmapRef, frame);
+                            ScannerController.finishFrame(done, bitmapRef, frame);
                             String localizedMessage = e.getLocalizedMessage();
                             // A null localized message falls back to toString, so the reporter
                             // always gets text.
                             errorReporter.invoke(localizedMessage == null ? e.toString() : localizedMessage);
                             return;
                         }
-                        inputImageFromBitmap.getClass();
+                        inputImage.getClass();
                         BarcodeScanner barcodeScanner = controller.barcodeScanner;
                         // Without a scanner, the frame is finished with no error report.
                         if (barcodeScanner == null) {
-                            ScannerController.finishFrame(atomicBoolean, bitmapRef, frame);
+                            ScannerController.finishFrame(done, bitmapRef, frame);
                         } else {
                             try {
-                                PendingTask scanTask = barcodeScanner.process(inputImageFromBitmap);
-                                ScanSuccessHandler successHandler = new ScanSuccessHandler(controller, frame, inputImageFromBitmap, atomicBoolean, bitmapRef);
+                                PendingTask scanTask = barcodeScanner.process(inputImage);
+                                ScanSuccessHandler successHandler = new ScanSuccessHandler(controller, frame, inputImage, done, bitmapRef);
                                 // The success listener uses the task's default executor; the
                                 // failure and completion listeners run on the main executor.
                                 ChainedTask chainedTask = scanTask.addSuccessListener(new CallbackDispatcher(successHandler, 23));
-                                ScanFailureHandler failureHandler = new ScanFailureHandler(controller, atomicBoolean, bitmapRef, frame);
+                                ScanFailureHandler failureHandler = new ScanFailureHandler(controller, done, bitmapRef, frame);
                                 MainExecutor mainExecutor = TaskThreads.MAIN;
                                 chainedTask.addFailureListener(mainExecutor, failureHandler);
-                                chainedTask.addCompleteListener(mainExecutor, new CompletionDispatcher(atomicBoolean, bitmapRef, frame, 4));
+                                chainedTask.addCompleteListener(mainExecutor, new CompletionDispatcher(done, bitmapRef, frame, 4));
                             } catch (Exception e2) {
-                                ScannerController.finishFrame(atomicBoolean, bitmapRef, frame);
+                                ScannerController.finishFrame(done, bitmapRef, frame);
                                 String localizedMessage2 = e2.getLocalizedMessage();
                                 errorReporter.invoke(localizedMessage2 == null ? e2.toString() : localizedMessage2);
                             }
@@ -697,7 +697,7 @@ public final class CallbackDispatcher implements CompleterResolver, ImageAvailab
     }
 
     @Override
-    public boolean setZoom(float f) {
+    public boolean setZoom(float zoomRatio) {
         ScannerPlugin scannerPlugin = (ScannerPlugin) this.delegate;
         try {
             ScannerController controller = scannerPlugin.controller;
@@ -709,7 +709,7 @@ public final class CallbackDispatcher implements CompleterResolver, ImageAvailab
             }
             CameraControls controls = camera.getControls();
             if (controls != null) {
-                ((ZoomControls) controls).setZoomRatio(f);
+                ((ZoomControls) controls).setZoomRatio(zoomRatio);
             }
             return true;
         } catch (NoCameraException unused) {
